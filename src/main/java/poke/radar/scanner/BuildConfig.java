@@ -1,0 +1,5 @@
+package poke.radar.scanner;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
