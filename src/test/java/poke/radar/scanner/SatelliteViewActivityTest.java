@@ -245,6 +245,7 @@ public class SatelliteViewActivityTest {
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent toReport = shadowOf(list).getNextStartedActivity();
         assertEquals(ReportPokemonActivity.class.getName(), toReport.getComponent().getClassName());
+        assertTrue("the report's result goes to the map", (toReport.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 
         ReportPokemonActivity back = Robolectric.buildActivity(ReportPokemonActivity.class, toReport).setup().get();
         back.findViewById(R.id.ivbtn_back).performClick();
