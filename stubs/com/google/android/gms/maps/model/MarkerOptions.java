@@ -2,14 +2,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps SDK's MarkerOptions: the icon, position and anchor of a marker to add.
+ * Stand-in for the Maps SDK's MarkerOptions: the icon and position of a marker to add. No
+ * marker is drawn, so the anchor is not kept.
  */
 public final class MarkerOptions {
 
     BitmapDescriptor icon;
     LatLng position;
-    float anchorU = .5f;
-    float anchorV = 1f;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -22,8 +21,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }
