@@ -70,10 +70,10 @@ public class ReportPokemonActivity extends AppCompatActivity implements OnMapRea
         @Override
         public void onClick(View v) {
             // The saved point is the camera target, which is the centre of the screen, not a
-            // tapped spot.
-            LatLng latLng=mMap.getCameraPosition().target;
+            // tapped spot. Until the map arrives, that is the camera the screen opens at.
+            LatLng latLng=(mMap!=null?mMap.getCameraPosition():mCameraPosition).target;
+            AssetsDataBaseHelper db=new AssetsDataBaseHelper(ReportPokemonActivity.this);
             try {
-                AssetsDataBaseHelper db=new AssetsDataBaseHelper(ReportPokemonActivity.this);
                 // Coordinates are stored as decimal strings; the main map reads them back with
                 // Double.parseDouble.
                 db.addData(Pokemons.get().newPokemon,latLng.latitude+"",latLng.longitude+"");
@@ -81,6 +81,8 @@ public class ReportPokemonActivity extends AppCompatActivity implements OnMapRea
                 // the caller reload its markers.
                 setResult(RESULT_OK);
             }catch (Exception e){
+            }finally {
+                db.close();
             }
             finish();
         }

@@ -88,6 +88,8 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
     View.OnClickListener onclickAdd=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Nothing opens before the map is ready, because its camera goes with the intent.
+            if(googleMap==null) return;
             // The ad is shown only if it has finished loading; the list screen starts either way.
             if (iad.isLoaded()) {
                 iad.show();
@@ -103,7 +105,7 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
         public void onClick(View v) {
             // The map, scanMap and the marker map are cleared together. Keeping scanMap would stop
             // loadTiles from refilling tiles, and keeping markers would leave stale ones behind.
-            googleMap.clear();
+            if(googleMap!=null) googleMap.clear();
             scanMap.clear();
             mMarkerPokemonMap.clear();
             filterPokemonid=-1;
@@ -209,7 +211,7 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
     }
 
     public void FilterPokemon(String pokemonid,String pokemonname){
-        googleMap.clear();
+        if(googleMap!=null) googleMap.clear();
         scanMap.clear();
         mMarkerPokemonMap.clear();
         // pokemonid must be a numeric string, because the filter compares ints.
@@ -346,9 +348,10 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
             }
             // Stored rows are added after the random ones. Each row's position is its scanMap key,
             // so a row is drawn once until the map is cleared.
+            AssetsDataBaseHelper db=new AssetsDataBaseHelper(this);
+            Cursor cursor=null;
             try {
-                AssetsDataBaseHelper db=new AssetsDataBaseHelper(this);
-                Cursor cursor=db.getData();
+                cursor=db.getData();
                 if(cursor!=null && cursor.moveToFirst()){
                     do{
                         // Column 0 is the id, 1 the name, and 4 and 5 the latitude and longitude
@@ -373,6 +376,9 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
                     }while (cursor.moveToNext());
                 }
             }catch (Exception e){
+            }finally {
+                if(cursor!=null) cursor.close();
+                db.close();
             }
         }
     }
@@ -389,6 +395,14 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
                     .build();
             mLocationClient.connect();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if(mLocationClient!=null){
+            stopLocationUpdates();
+            mLocationClient.disconnect();
+        }
+        super.onDestroy();
     }
     @Override
     public void onConnected(@Nullable Bundle arg0) {

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity  extends AppCompatActivity {
 
     private InterstitialAd iad;
+    private Handler handler;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +26,7 @@ public class SplashActivity  extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         iad.loadAd(adRequest);
 
-        Handler handler=new Handler();
+        handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -39,5 +40,12 @@ public class SplashActivity  extends AppCompatActivity {
                 }
             }
         },5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash cancels the pending start of the map screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import poke.radar.scanner.adapter.ObjectAdapter;
@@ -86,6 +89,14 @@ public class SatelliteViewActivityTest {
         new AssetsDataBaseHelper(context).addData(pokemon, at.latitude + "", at.longitude + "");
     }
 
+    /** Databases opened in this process and not closed yet. */
+    private static int openDatabases() {
+        Map<?, ?> open = ReflectionHelpers.getStaticField(SQLiteDatabase.class, "sActiveDatabases");
+        synchronized (open) {
+            return open.size();
+        }
+    }
+
     private static Marker markerAt(List<Marker> markers, LatLng at) {
         for (Marker marker : markers) {
             if (marker.getPosition().equals(at)) {
@@ -101,6 +112,7 @@ public class SatelliteViewActivityTest {
         assertFalse("the first layout scans too", activity.googleMap.getMarkers().isEmpty());
         int before = activity.googleMap.getMarkers().size();
         int tilesBefore = activity.scanMap.size();
+        int databases = openDatabases();
 
         activity.centerOn(PARIS, SatelliteViewActivity.DEFAULT_ZOOM_LEVEL, false);
         idle(999);
@@ -119,6 +131,7 @@ public class SatelliteViewActivityTest {
         // The same tiles again: nothing is filled twice.
         moveTo(activity, PARIS);
         assertEquals(before + added.size(), activity.googleMap.getMarkers().size());
+        assertEquals("each scan closes its database", databases, openDatabases());
     }
 
     @Test
@@ -146,6 +159,9 @@ public class SatelliteViewActivityTest {
 
     @Test
     public void searchListsMatchingNamesAndTheTappedOneFiltersTheMapUntilCleared() throws Exception {
+        SatelliteViewActivity earlyMap = Robolectric.buildActivity(SatelliteViewActivity.class).create().get();
+        earlyMap.findViewById(R.id.ivbtn_clear_auto).performClick();
+        assertEquals(-1, earlyMap.filterPokemonid);
         SatelliteViewActivity activity = openMap();
         store(activity, "6", "Charizard", new LatLng(48.8570, 2.3530));
         store(activity, "1", "Bulbasaur", new LatLng(48.8560, 2.3510));
@@ -153,6 +169,10 @@ public class SatelliteViewActivityTest {
 
         AutoCompleteTextView box = activity.findViewById(R.id.auto_tv);
         ObjectAdapter adapter = (ObjectAdapter) box.getAdapter();
+        // The filter's worker step alone leaves the rows that the UI thread reads as they are.
+        ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "char"));
+        assertEquals(0, adapter.getCount());
         box.setText("CHAR");
         for (int i = 0; i < 500 && adapter.getCount() != 3; i++) {
             Thread.sleep(10);
@@ -233,6 +253,9 @@ public class SatelliteViewActivityTest {
 
     @Test
     public void aReportedSightingIsStoredAtTheMapCentreAndShownOnReturn() {
+        SatelliteViewActivity earlyMap = Robolectric.buildActivity(SatelliteViewActivity.class).create().get();
+        earlyMap.findViewById(R.id.ivbtn_add_pokemon).performClick();
+        assertEquals("nothing opens before the map is ready", null, shadowOf(earlyMap).getNextStartedActivity());
         SatelliteViewActivity map = openMap();
         moveTo(map, PARIS);
         map.findViewById(R.id.ivbtn_add_pokemon).performClick();
@@ -252,11 +275,18 @@ public class SatelliteViewActivityTest {
         assertTrue(back.isFinishing());
         assertFalse(new AssetsDataBaseHelper(map).getData().moveToFirst());
 
+        ReportPokemonActivity earlyReport = Robolectric.buildActivity(ReportPokemonActivity.class, toReport).create().get();
+        earlyReport.findViewById(R.id.ivbtn_ok).performClick();
+        assertEquals("a tap before the map arrives stores at the given camera", Activity.RESULT_OK,
+                shadowOf(earlyReport).getResultCode());
+
         ReportPokemonActivity report = Robolectric.buildActivity(ReportPokemonActivity.class, toReport).setup().get();
         ImageView iconView = report.findViewById(R.id.ivicon);
         assertEquals(icon(map, 4), shadowOf(iconView.getDrawable()).getCreatedFromResId());
+        int databases = openDatabases();
         report.findViewById(R.id.ivbtn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+        assertEquals(databases, openDatabases());
         Cursor cursor = new AssetsDataBaseHelper(map).getData();
         assertTrue(cursor.moveToFirst());
         assertEquals("4", cursor.getString(0));

@@ -95,9 +95,10 @@ public class ObjectAdapter extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The shared list is cleared and refilled in place, and that same list is returned as
-            // the results. A null constraint or an unloaded list leaves no suggestions.
-            suggestions.clear();
+            // Runs on the filter's worker thread, so the matches go into a new list that
+            // publishResults hands to the adapter on the UI thread. A null constraint or an
+            // unloaded list leaves no suggestions.
+            ArrayList<Pokemon> suggestions = new ArrayList<>();
 
             if(Pokemons.get().mPokemonList.getPokemons()!=null && constraint!=null) {
                 for (int i = 0; i < Pokemons.get().mPokemonList.getPokemons().size(); i++) {
@@ -117,6 +118,7 @@ public class ObjectAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (ArrayList<Pokemon>) results.values;
             // An empty result invalidates the list instead of only reporting a change.
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -41,7 +41,12 @@ public final class IOUtil {
      * @return The text file content as one big string.
      */
     public static String getRawTextFile(Context ctx, @RawRes int rawId) {
-        return convertStreamToString(ctx.getResources().openRawResource(rawId));
+        InputStream is = ctx.getResources().openRawResource(rawId);
+        try {
+            return convertStreamToString(is);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     /**
@@ -78,7 +83,7 @@ public final class IOUtil {
 
     /**
      * Creates dest when it does not exist and returns false if creation reports failure. A null
-     * file, an unreadable source or an unwritable destination also gives false.
+     * file, an unreadable source, an unwritable destination or a failed transfer also gives false.
      */
     @CheckResult
     public static boolean copy(File src, File dest) {
@@ -92,16 +97,21 @@ public final class IOUtil {
             closeQuietly(null);
         }
         if (null != src && null != dest && src.canRead() && dest.canWrite()) {
+            FileChannel in = null;
+            FileChannel out = null;
             try {
-                FileChannel in = new FileInputStream(src).getChannel();
-                FileChannel out = new FileOutputStream(dest).getChannel();
+                in = new FileInputStream(src).getChannel();
+                out = new FileOutputStream(dest).getChannel();
                 out.transferFrom(in, 0, in.size());
+                copied = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
             }
-            copied = true;
         }
         return copied;
     }

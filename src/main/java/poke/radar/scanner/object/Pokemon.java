@@ -98,6 +98,11 @@ public class Pokemon {
         return (o instanceof Pokemon) && ((Pokemon) o).getPokemonId().equals(getPokemonId());
     }
 
+    @Override
+    public int hashCode() {
+        return pokemonId == null ? 0 : pokemonId.hashCode();
+    }
+
     public int describeContents() {
 
         return 0;

@@ -46,9 +46,12 @@ public class IOUtilTest {
         File src = folder.newFile("src.txt");
         Files.writeString(src.toPath(), TEXT);
         File dest = new File(folder.getRoot(), "dest.txt");
+        int openFiles = openFiles();
         assertTrue(IOUtil.copy(src, dest));
+        assertEquals("both channels are closed", openFiles, openFiles());
         assertEquals(TEXT, Files.readString(dest.toPath()));
         assertFalse(IOUtil.copy(new File(folder.getRoot(), "missing"), dest));
+        assertFalse("a directory cannot be copied", IOUtil.copy(folder.getRoot(), dest));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         assertTrue(IOUtil.copy(new ByteArrayInputStream(TEXT.getBytes(StandardCharsets.UTF_8)), bytes));
@@ -65,6 +68,10 @@ public class IOUtilTest {
             }
         };
         assertFalse(IOUtil.copy(failing, new ByteArrayOutputStream()));
+    }
+
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
     }
 
     @Test
