@@ -24,7 +24,7 @@ public class ListPokemonActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_pokemon_layout);
-        RecyclerView rvPokemon=(RecyclerView)findViewById(R.id.rv_pokemon);
+        RecyclerView rvPokemon=findViewById(R.id.rv_pokemon);
         rvPokemon.setLayoutManager(new LinearLayoutManager(this));
         PokemonListAdapter adapter=new PokemonListAdapter(this);
         rvPokemon.setAdapter(adapter);

@@ -44,9 +44,9 @@ public class ReportPokemonActivity extends AppCompatActivity implements OnMapRea
         findViewById(R.id.ivbtn_back).setOnClickListener(onclickBack);
         findViewById(R.id.ivbtn_ok).setOnClickListener(onclickValidate);
 
-        llConfirm=(LinearLayout)findViewById(R.id.ll_confirm);
-        ivBlock=(ImageView)findViewById(R.id.iv_block);
-        ivIcon=(ImageView)findViewById(R.id.ivicon);
+        llConfirm=findViewById(R.id.ll_confirm);
+        ivBlock=findViewById(R.id.iv_block);
+        ivIcon=findViewById(R.id.ivicon);
 
         // The id is a numeric string; parseInt throws on anything else.
         int pokemonid=Integer.parseInt(Pokemons.get().newPokemon.getPokemonId());

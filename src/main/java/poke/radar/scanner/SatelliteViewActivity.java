@@ -150,7 +150,7 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
         findViewById(R.id.ivbtn_add_pokemon).setOnClickListener(onclickAdd);
         findViewById(R.id.ivbtn_my_location).setOnClickListener(onclickSetMyLocation);
         findViewById(R.id.ivbtn_clear_auto).setOnClickListener(onclickClearAuto);
-        tvAuto=(AutoCompleteTextView)findViewById(R.id.auto_tv);
+        tvAuto=findViewById(R.id.auto_tv);
         final ObjectAdapter adapter=new ObjectAdapter(this);
         tvAuto.setAdapter(adapter);
 
@@ -473,8 +473,8 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
         Dialog dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pokemon_show);
-        ImageView ivicon=(ImageView)dialog.findViewById(R.id.iv_pokemon_icon);
-        TextView tvName=(TextView)dialog.findViewById(R.id.tv_pokemon_name);
+        ImageView ivicon=dialog.findViewById(R.id.iv_pokemon_icon);
+        TextView tvName=dialog.findViewById(R.id.tv_pokemon_name);
         int pokemonid=Integer.parseInt(pokemon.getPokemonId());
         ivicon.setImageResource(DrawableUtils.getResourceID(pokemonid,context));
         tvName.setText(""+pokemon.getName());

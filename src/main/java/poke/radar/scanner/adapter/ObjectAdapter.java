@@ -59,9 +59,9 @@ public class ObjectAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.recycler_pokemon_filter_row, parent, false);
             holder = new ViewHolder();
-            holder.llRow = (LinearLayout) convertView.findViewById(R.id.ll_row);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_pokemon_name);
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_pokemon_icon);
+            holder.llRow = convertView.findViewById(R.id.ll_row);
+            holder.tvTitle = convertView.findViewById(R.id.tv_pokemon_name);
+            holder.ivIcon = convertView.findViewById(R.id.iv_pokemon_icon);
 
             convertView.setTag(holder);
 

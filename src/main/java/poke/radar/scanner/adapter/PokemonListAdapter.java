@@ -85,10 +85,10 @@ public class PokemonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View view = LayoutInflater.from(aContext).inflate(R.layout.recycler_pokemon_filter_row, parent, false);
             cellFeedViewHolder = new CellFeedViewHolder(view);
 
-            cellFeedViewHolder.llRow = (LinearLayout) view.findViewById(R.id.ll_row);
+            cellFeedViewHolder.llRow = view.findViewById(R.id.ll_row);
             cellFeedViewHolder.llRow.setOnClickListener(this);
-            cellFeedViewHolder.ivPokemonIcon = (ImageView) view.findViewById(R.id.iv_pokemon_icon);
-            cellFeedViewHolder.tvPokemonName = (TextView) view.findViewById(R.id.tv_pokemon_name);
+            cellFeedViewHolder.ivPokemonIcon = view.findViewById(R.id.iv_pokemon_icon);
+            cellFeedViewHolder.tvPokemonName = view.findViewById(R.id.tv_pokemon_name);
 
         }
 
