@@ -93,8 +93,6 @@ public final class IOUtil {
                 return false;
             }
         } catch (IOException e) {
-            closeQuietly(null);
-            closeQuietly(null);
         }
         if (null != src && null != dest && src.canRead() && dest.canWrite()) {
             FileChannel in = null;

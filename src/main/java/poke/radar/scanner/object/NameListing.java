@@ -44,8 +44,7 @@ public class NameListing implements Parcelable {
 
             if (annotation != null && annotation.value().equals(language)) {
                 try {
-                    name = (String) field.get(this);
-                    return name;
+                    return (String) field.get(this);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
