@@ -236,7 +236,7 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
         centerOn(cameraPosition.target,cameraPosition.zoom,animate);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestLocationPermission(AppCompatActivity activity,
                                           int requestCode){
         // Runtime requests exist only from API 23 on, so nothing is asked below that. Nothing is
@@ -318,15 +318,15 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
             Rect tiles = project(googleMap.getProjection().getVisibleRegion().latLngBounds, mCurrentZoomLevel);
             ArrayList<TileCoordinates> tileCoordinates=new ArrayList<>();
             int pokemonid;
-            LatLng latlan;
+            LatLng latLng;
             for(int i=tiles.left;i<=tiles.right;i++)
             {
                 for(int j=tiles.top;j<=tiles.bottom;j++) {
                     // The key is the tile's north-west corner. Because it depends on zoom, the
                     // same area seen at another zoom level gets new markers.
-                    LatLng lat = new LatLng(tile2lat(j, mCurrentZoomLevel), tile2lon(i, mCurrentZoomLevel));
-                    if (!scanMap.contains(lat)) {
-                        scanMap.add(lat);
+                    LatLng corner = new LatLng(tile2lat(j, mCurrentZoomLevel), tile2lon(i, mCurrentZoomLevel));
+                    if (!scanMap.contains(corner)) {
+                        scanMap.add(corner);
                         tileCoordinates.add(new TileCoordinates(i, j, mCurrentZoomLevel));
                         // The species is drawn from the whole list before the filter is checked.
                         // With a filter set, most tiles show nothing but still count as scanned.
@@ -336,10 +336,10 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
                         pokemonid=Integer.parseInt(Pokemons.get().mPokemonList.getPokemons().get(rnumber).getPokemonId());
                         if(filterPokemonid==-1 || filterPokemonid==pokemonid){
                             // Distance is in metres; translate divides it by 1000.
-                            latlan=translate(lat,bearing[random.nextInt(bearing.length)],200);
+                            latLng=translate(corner,bearing[random.nextInt(bearing.length)],200);
                             Marker marker = googleMap.addMarker(new MarkerOptions()
                                     .icon(BitmapDescriptorFactory.fromResource(DrawableUtils.getResourceID(pokemonid, this)))
-                                    .position(latlan)
+                                    .position(latLng)
                                     .anchor(.5f, .5f));
                             mMarkerPokemonMap.put(marker,Pokemons.get().mPokemonList.getPokemons().get(rnumber));
                         }
@@ -357,13 +357,13 @@ public class SatelliteViewActivity extends AppCompatActivity implements OnMapRea
                         // Column 0 is the id, 1 the name, and 4 and 5 the latitude and longitude
                         // as strings.
                         pokemonid=Integer.parseInt(cursor.getString(0));
-                        latlan=new LatLng(Double.parseDouble(cursor.getString(4)),Double.parseDouble(cursor.getString(5)));
-                        if (!scanMap.contains(latlan)) {
-                            scanMap.add(latlan);
+                        latLng=new LatLng(Double.parseDouble(cursor.getString(4)),Double.parseDouble(cursor.getString(5)));
+                        if (!scanMap.contains(latLng)) {
+                            scanMap.add(latLng);
                             if(filterPokemonid==-1 || filterPokemonid==pokemonid){
                                 Marker curmarker= googleMap.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.fromResource(DrawableUtils.getResourceID(pokemonid, this)))
-                                        .position(latlan)
+                                        .position(latLng)
                                         .anchor(.5f, .5f));
                                 // A new object holding only the id and name, which is all the
                                 // dialog reads.
